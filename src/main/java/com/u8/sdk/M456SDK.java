@@ -392,9 +392,7 @@ public class M456SDK {
 		} catch (PackageManager.NameNotFoundException e) {
 			applicationInfo = null;
 		}
-		String applicationName = (String) packageManager
-				.getApplicationLabel(applicationInfo);
-		return applicationName;
+		return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 
 	public boolean isLogined() {
