@@ -320,7 +320,7 @@ public class M456SDK {
 				// is passed as the game name.
 				vqsManager.setGameInfo(data.getRoleID(), data.getRoleName(),
 						"无职业", data.getRoleLevel(), "无帮派",
-						data.getMoneyNum() + "", 0 + "", getCurrentApplicationName(context),
+						data.getMoneyNum() + "", "0", getCurrentApplicationName(context),
 						data.getServerName());
 			}
 		});
@@ -365,8 +365,8 @@ public class M456SDK {
 				// Game info is pushed again before each payment, with the money value "0".
 				vqsManager
 						.setGameInfo(data.getRoleId(), data.getRoleName(),
-								"无职业", data.getRoleLevel() + "", "无帮派", 0 + "",
-								0 + "", getCurrentApplicationName(context),
+								"无职业", data.getRoleLevel() + "", "无帮派", "0",
+								"0", getCurrentApplicationName(context),
 								data.getServerName());
 				// The price is scaled by 100 before being turned into text, so 6 becomes 600. The
 				// order ID fills both of the last two arguments.
